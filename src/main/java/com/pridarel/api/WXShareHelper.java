@@ -379,7 +379,7 @@ public class WXShareHelper {
 	   * Same rules as WXLogin.escapeLuaString: quotes and backslashes get a backslash, control
 	   * characters become three-digit decimal escapes, and null becomes the text null.
 	   */
-	  private static String escapeLuaString(String value) {
+	  static String escapeLuaString(String value) {
 		  String s = String.valueOf(value);
 		  StringBuilder sb = new StringBuilder(s.length());
 		  for (int i = 0; i < s.length(); i++) {

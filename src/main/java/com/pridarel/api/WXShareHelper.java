@@ -318,13 +318,13 @@ public class WXShareHelper {
 	            Toast.makeText(Cocos2dxActivity.getContext(), "请安装微信！", Toast.LENGTH_SHORT).show();
 	        }
 	        else if(TextUtils.isEmpty(title)){
-	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("title invalid：{0}",title), Toast.LENGTH_LONG).show();
+	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("title invalid：%s",title), Toast.LENGTH_LONG).show();
 	        }
 	        else if(TextUtils.isEmpty(iconUrl)){
-	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("icon url invalid：{0}",iconUrl), Toast.LENGTH_LONG).show();
+	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("icon url invalid：%s",iconUrl), Toast.LENGTH_LONG).show();
 	        }
 	        else if(TextUtils.isEmpty(linkUrl)){
-	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("link url invalid：{0}",linkUrl), Toast.LENGTH_LONG).show();
+	        	Toast.makeText(Cocos2dxActivity.getContext(), String.format("link url invalid：%s",linkUrl), Toast.LENGTH_LONG).show();
 	        }
 	        else{
 		    	

@@ -44,16 +44,14 @@ public class WXTest extends AppTestBase {
 	}
 
 	/** WeChat's answer, handed in through the manifest's entry activity as WeChat does. */
-	private Activity answer(int type, int errCode, String code) throws Exception {
+	private void answer(int type, int errCode, String code) throws Exception {
 		Intent intent = new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity")
 				.putExtra(WXAPIFactory.EXTRA_TYPE, type)
 				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode)
 				.putExtra(WXAPIFactory.EXTRA_CODE, code);
 		ActivityInfo info = activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
 		Class<? extends Activity> entry = Class.forName(info.targetActivity).asSubclass(Activity.class);
-		Activity handler = Robolectric.buildActivity(entry, intent).create().get();
-		assertTrue(handler.isFinishing());
-		return handler;
+		assertTrue(Robolectric.buildActivity(entry, intent).create().get().isFinishing());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.os.Looper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the app as the launcher does; the tests then play the Lua scripts' part. */
@@ -16,10 +15,8 @@ public abstract class AppTestBase {
 
 	protected AppActivity activity;
 
-	protected ActivityController<AppActivity> start() {
-		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-		activity = controller.get();
-		return controller;
+	protected void start() {
+		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
 	/** What was logged under the tag in this test, one message a line. */

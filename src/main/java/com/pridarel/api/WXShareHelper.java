@@ -19,6 +19,7 @@ import com.pridarel.utils.WXListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -303,6 +304,7 @@ public class WXShareHelper {
     				req.scene = scene;
     				mWXapi.sendReq(req);
     			} catch (Exception e) {
+    				Toast.makeText(Cocos2dxActivity.getContext(), "图片无法读取 path = " + imgpath, Toast.LENGTH_LONG).show();
     				e.printStackTrace();
     			}
     		}
@@ -336,7 +338,16 @@ public class WXShareHelper {
 
 		    	try {
 		    		//链网络取
-					final Bitmap bmp = BitmapFactory.decodeStream(new URL(iconUrl).openStream());
+					InputStream in = new URL(iconUrl).openStream();
+					final Bitmap bmp;
+					try {
+						bmp = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+					if (bmp == null) {
+						throw new IOException("icon is not an image: " + iconUrl);
+					}
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 					bmp.recycle();
 					wxmsg.thumbData = ImageUtil.bmpToByteArray(thumbBmp, true);

@@ -134,16 +134,18 @@ public class GameCenterBase {
 	}
 	
 	/**
-	 * The type must already be loaded. The slot is cleared so loadPlugin can load it again, but
-	 * the object stays in sListeners.
+	 * The type must already be loaded. The plugin leaves sListeners and the slot is cleared, so
+	 * loadPlugin can load it again.
 	 */
 	protected static void unloadPlugin(int iPluginType)
 	{
 		if (iPluginType == 1) {
 			sObjLogin.onDestroy();
+			removeListener(sObjLogin);
 			sObjLogin = null;
 		} else if (iPluginType == 2) {
 			sObjPay.onDestroy();
+			removeListener(sObjPay);
 			sObjPay = null;
 		}
 	}

@@ -38,11 +38,12 @@ public class ConfigMgr {
 
     /**
      * With version 2.9.1 and app_channel 5 this ends "ExampleVersion:2.9.1 UIVersion:4
-     * ExampleChannel:5". An absent app_channel key reads as 0.
+     * ExampleChannel:5". An absent app_channel key, or no meta-data, reads as 0.
      */
     public static String getUserAgent(Context context) {
+        Bundle metaData = getAppMetaData(context);
         return String.format("ExampleApp:yes ExampleVersion:%s UIVersion:4 ExampleChannel:%d",
-                getAppVersionName(context), getAppMetaData(context).getInt("app_channel"));
+                getAppVersionName(context), metaData == null ? 0 : metaData.getInt("app_channel"));
     }
 
     /**

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import pridarel.buyu.game.baidu.AppTestBase;
@@ -140,6 +141,14 @@ public class WXTest extends AppTestBase {
 		assertEquals("icon url invalid：", ShadowToast.getTextOfLatestToast());
 		WXShareHelper.doShareToWX(share("web", "\"imgurl\":\"i\",\"weburl\":\"\",\"wxscene\":0"));
 		assertEquals("link url invalid：", ShadowToast.getTextOfLatestToast());
+		File text = folder.newFile("icon.txt");
+		FileOutputStream out = new FileOutputStream(text);
+		out.write("not an image".getBytes());
+		out.close();
+		String notImage = text.toURI().toURL().toString();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		WXShareHelper.doShareToWX(share("web", "\"imgurl\":\"" + notImage + "\",\"weburl\":\"http://w\",\"wxscene\":0"));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("error io !"));
 		assertFalse(logs("WXAPI").contains("sendReq"));
 	}
 

@@ -103,7 +103,7 @@ public class GameCenterBase {
 		Class<?> c = null;
 
 		try {
-			String fullName = classFullName.replace('/', '.');;
+			String fullName = classFullName.replace('/', '.');
 			Log.e(TAG, "classname"+classFullName);
 			c = Class.forName(fullName);
 		} catch (ClassNotFoundException e) {
@@ -164,8 +164,8 @@ public class GameCenterBase {
 				obj = sObjPay;
 			}
 
-			Field filedID = obj.getClass().getField(strFieldName);
-			strRet = String.valueOf(filedID.get(obj));
+			Field field = obj.getClass().getField(strFieldName);
+			strRet = String.valueOf(field.get(obj));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -183,7 +183,7 @@ public class WXShareHelper {
 				}
 			}
 		} catch (JSONException e) {
-			String error = java.lang.String.format("doShareToWX 配置解析失败:%1$s", e.getMessage());
+			String error = String.format("doShareToWX 配置解析失败:%1$s", e.getMessage());
 			Log.e("alipay config",error);
 		}
 	}
@@ -359,7 +359,7 @@ public class WXShareHelper {
 		    		req.message = wxmsg;
 		    		// Only 0 selects a chat session and every other value posts to the timeline;
 		    		// the other share types pass wxscene through unchanged.
-		    		if (scene == 0) {
+		    		if (scene == SendMessageToWX.Req.WXSceneSession) {
 		    			req.scene = SendMessageToWX.Req.WXSceneSession;
 		    		}
 		    		else {
